@@ -137,7 +137,10 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
                     // reports false here.
                     GDTFullScreenVideoAdapter.this.mWindVideoAdConnector.adapterDidCloseVideoAd(adAdapter, mIsComplete, adStrategy);
                 }
-                GDTFullScreenVideoAdapter.this.placementIdFullScreenAdMap.remove(adStrategy.getPlacement_id());
+                UnifiedInterstitialAD closedAD = GDTFullScreenVideoAdapter.this.placementIdFullScreenAdMap.remove(adStrategy.getPlacement_id());
+                if (closedAD != null) {
+                    closedAD.destroy();
+                }
             }
         }, null);
         // The ready flag starts false and only onADReceive sets it true; these puts must happen

@@ -149,8 +149,11 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
                             getWindVideoAdConnector().adapterDidCloseVideoAd(adAdapter, mIsComplete, adStrategy);
                         }
 
-                        // Clears the slot so isReady turns false once the ad is closed.
-                        ToutiaoAdapterProxy.getInstance().addRewardedAd(finalCodeId, null);
+                        // Clears the slot so isReady turns false once the ad is closed, unless a
+                        // newer ad has been cached there since.
+                        if (ToutiaoAdapterProxy.getInstance().getRewardedAd(finalCodeId) == ad) {
+                            ToutiaoAdapterProxy.getInstance().addRewardedAd(finalCodeId, null);
+                        }
                     }
 
                     @Override

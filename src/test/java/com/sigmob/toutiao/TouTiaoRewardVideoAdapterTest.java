@@ -3,8 +3,12 @@ package com.sigmob.toutiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sigmob.example.HostedAdapterTest;
+import com.sigmob.example.LineConnector;
 import com.sigmob.sdk.common.Constants;
 import com.sigmob.sdk.common.models.ADStrategy;
 import com.sigmob.windad.WindAdRequest;
@@ -40,6 +44,27 @@ public class TouTiaoRewardVideoAdapterTest extends HostedAdapterTest {
                 "TouTiaoRewardVideoAdapter t1: click",
                 "TouTiaoRewardVideoAdapter t1: close complete=true"), lines);
         assertFalse(adapter.isReady(t1));
+    }
+
+    // On a device the show runs after presentVideoAd returns, as here where it is called off the
+    // UI thread; the host preloads the next ad as soon as the current one starts playing.
+    @Test
+    public void nextAdLoadedDuringPlayStaysReadyAfterClose() throws InterruptedException {
+        ADStrategy t3 = placement("t3");
+        adapter.initWithWADVideoAdConnector(new LineConnector(line -> {
+            lines.add(line);
+            if (line.endsWith("t3: start playing")) {
+                adapter.loadAd(new WindAdRequest(), t3);
+            }
+        }));
+        adapter.loadAd(new WindAdRequest(), t3);
+        Thread presenter = new Thread(() -> adapter.presentVideoAd(activity, t3));
+        presenter.start();
+        presenter.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("TouTiaoRewardVideoAdapter t3: close complete=true", lines.get(lines.size() - 1));
+        assertTrue(adapter.isReady(t3));
     }
 
     @Test
