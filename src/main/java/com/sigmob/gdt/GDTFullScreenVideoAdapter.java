@@ -27,7 +27,7 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
     private Activity activity;
     private boolean isAdapterInitSuccess = false;
     private boolean mIsComplete;
-    private HashMap<String, Boolean> VideoADReadyMap;
+    private HashMap<String, Boolean> videoADReadyMap;
     private WindVideoAdAdapter adAdapter;
 
     @Override
@@ -39,7 +39,7 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
     @Override
     public void initializeSdk(Context mContext, ADStrategy adStrategy) {
         this.placementIdFullScreenAdMap = new HashMap<String, UnifiedInterstitialAD>();
-        this.VideoADReadyMap = new HashMap<String, Boolean>();
+        this.videoADReadyMap = new HashMap<String, Boolean>();
         this.isAdapterInitSuccess = true;
     }
 
@@ -58,10 +58,10 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
 
         // A new load for the same placement closes and destroys the previous ad first, so only one
         // live ad per placement id exists.
-        UnifiedInterstitialAD rewardVideoAD = this.placementIdFullScreenAdMap.get(adStrategy.getPlacement_id());
-        if (rewardVideoAD != null) {
-            rewardVideoAD.close();
-            rewardVideoAD.destroy();
+        UnifiedInterstitialAD previousAD = this.placementIdFullScreenAdMap.get(adStrategy.getPlacement_id());
+        if (previousAD != null) {
+            previousAD.close();
+            previousAD.destroy();
             this.placementIdFullScreenAdMap.remove(adStrategy.getPlacement_id());
         }
         String placementid = adStrategy.getPlacement_id();
@@ -79,7 +79,7 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
             public void onADReceive() {
                 // Both preload and load success are reported here, because onVideoCached is left
                 // empty.
-                GDTFullScreenVideoAdapter.this.VideoADReadyMap.put(adStrategy.getPlacement_id(), true);
+                GDTFullScreenVideoAdapter.this.videoADReadyMap.put(adStrategy.getPlacement_id(), true);
                 if (GDTFullScreenVideoAdapter.this.mWindVideoAdConnector != null) {
                     GDTFullScreenVideoAdapter.this.mWindVideoAdConnector.adapterDidPreLoadSuccessVideoAd(adAdapter, adStrategy);
                     GDTFullScreenVideoAdapter.this.mWindVideoAdConnector.adapterDidLoadAdSuccessVideoAd(adAdapter, adStrategy);
@@ -94,7 +94,7 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
             public void onNoAD(AdError adError) {
                 // A failure after the ad was marked ready is reported as a play failure, otherwise
                 // as a load failure.
-                Boolean beReady = GDTFullScreenVideoAdapter.this.VideoADReadyMap.get(adStrategy.getPlacement_id());
+                Boolean beReady = GDTFullScreenVideoAdapter.this.videoADReadyMap.get(adStrategy.getPlacement_id());
                 WindAdAdapterError error = new WindAdAdapterError(adError.getErrorCode(), adError.getErrorMsg());
                 if (GDTFullScreenVideoAdapter.this.mWindVideoAdConnector != null) {
                     if (beReady != null && beReady) {
@@ -109,7 +109,7 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
             public void onADOpened() {
                 // Clearing the ready flag on open keeps isReady and presentVideoAd from offering
                 // the same ad twice.
-                GDTFullScreenVideoAdapter.this.VideoADReadyMap.remove(adStrategy.getPlacement_id());
+                GDTFullScreenVideoAdapter.this.videoADReadyMap.remove(adStrategy.getPlacement_id());
             }
 
             @Override
@@ -146,7 +146,7 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
         // The ready flag starts false and only onADReceive sets it true; these puts must happen
         // before the load starts.
         this.placementIdFullScreenAdMap.put(adStrategy.getPlacement_id(), fullScreenAD);
-        this.VideoADReadyMap.put(adStrategy.getPlacement_id(), false);
+        this.videoADReadyMap.put(adStrategy.getPlacement_id(), false);
         //加载全屏视频广告
         fullScreenAD.loadFullScreenAD();
     }
@@ -156,8 +156,8 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
         boolean beReady = false;
         try {
             UnifiedInterstitialAD fullScreenAd = this.placementIdFullScreenAdMap.get(adStrategy.getPlacement_id());
-            Boolean aBoolean = this.VideoADReadyMap.get(adStrategy.getPlacement_id());
-            if (aBoolean != null && aBoolean) {
+            Boolean readyFlag = this.videoADReadyMap.get(adStrategy.getPlacement_id());
+            if (readyFlag != null && readyFlag) {
                 if (fullScreenAd == null) {
                     SigmobLog.e("GDT isReady false rewaredAd is null ");
                 } else {
@@ -173,12 +173,12 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
     }
 
     @Override
-    public void presentVideoAd(Activity mActivvity, final ADStrategy adStrategy) throws IllegalArgumentException {
+    public void presentVideoAd(Activity mActivity, final ADStrategy adStrategy) throws IllegalArgumentException {
         UnifiedInterstitialAD fullScreenAd = this.placementIdFullScreenAdMap.get(adStrategy.getPlacement_id());
-        Boolean aBoolean = this.VideoADReadyMap.get(adStrategy.getPlacement_id());
-        if (aBoolean != null && aBoolean && fullScreenAd != null) {
+        Boolean readyFlag = this.videoADReadyMap.get(adStrategy.getPlacement_id());
+        if (readyFlag != null && readyFlag && fullScreenAd != null) {
             mIsComplete = false;
-            fullScreenAd.showFullScreenAD(mActivvity);
+            fullScreenAd.showFullScreenAD(mActivity);
         } else {
             if (this.mWindVideoAdConnector != null) {
                 WindAdAdapterError error = new WindAdAdapterError(0, "成功加载广告后再进行广告展示！");
@@ -190,11 +190,11 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
     @Override
     public void reset() {
         this.placementIdFullScreenAdMap.clear();
-        this.VideoADReadyMap.clear();
+        this.videoADReadyMap.clear();
     }
 
     @Override
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
 
     }
 
@@ -204,27 +204,27 @@ public class GDTFullScreenVideoAdapter extends WindVideoAdAdapter {
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
 
     }
 
     @Override
-    public void onCreate(Activity paramActivity) {
+    public void onCreate(Activity activity) {
 
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
 
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
 
     }
 }

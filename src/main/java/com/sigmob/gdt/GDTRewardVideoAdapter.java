@@ -152,19 +152,18 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
     public boolean isReady(ADStrategy adStrategy) throws IllegalArgumentException {
         boolean beReady = false;
         try {
-            RewardVideoAD rewaredAd = this.placementIdRewardAdMap.get(adStrategy.getPlacement_id());
-            Boolean aBoolean = this.rewardVideoADReadyMap.get(adStrategy.getPlacement_id());
-            if (aBoolean != null && aBoolean) {
+            RewardVideoAD rewardedAd = this.placementIdRewardAdMap.get(adStrategy.getPlacement_id());
+            Boolean readyFlag = this.rewardVideoADReadyMap.get(adStrategy.getPlacement_id());
+            if (readyFlag != null && readyFlag) {
                 beReady = true;
-                if (rewaredAd == null) {
+                if (rewardedAd == null) {
                     beReady = false;
                     SigmobLog.e("GDT isReady false rewaredAd is null ");
                 } else {
-                    boolean adExprie = isAdExprie(rewaredAd.getExpireTimestamp());
-                    if (adExprie) {
+                    if (isAdExpired(rewardedAd.getExpireTimestamp())) {
                         beReady = false;
                         SigmobLog.e("GDT isReady false ad is Expire  ");
-                    } else if (rewaredAd.hasShown()) {
+                    } else if (rewardedAd.hasShown()) {
                         beReady = false;
                         SigmobLog.e("GDT isReady false ad is hasShown  ");
                     }
@@ -179,7 +178,7 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
         return beReady;
     }
 
-    private boolean isAdExprie(long expireTimestamp) {
+    private boolean isAdExpired(long expireTimestamp) {
         // The expiry time is compared with elapsedRealtime and treated as one second earlier. For
         // example, an expiry of 50000 counts as expired from 49000 on.
         return SystemClock.elapsedRealtime() >= expireTimestamp - 1000;
@@ -189,27 +188,27 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
     @Override
     public void presentVideoAd(Activity mActivity, final ADStrategy adStrategy) throws IllegalArgumentException {
 
-        RewardVideoAD rewaredAd = this.placementIdRewardAdMap.get(adStrategy.getPlacement_id());
-        Boolean aBoolean = this.rewardVideoADReadyMap.get(adStrategy.getPlacement_id());
-        if (aBoolean != null && aBoolean && rewaredAd != null) {
+        RewardVideoAD rewardedAd = this.placementIdRewardAdMap.get(adStrategy.getPlacement_id());
+        Boolean readyFlag = this.rewardVideoADReadyMap.get(adStrategy.getPlacement_id());
+        if (readyFlag != null && readyFlag && rewardedAd != null) {
             // The complete flag is reset before each show attempt, so a reward from an earlier
             // view is not carried into this close.
             mIsComplete = false;
             // Checks for an ad already shown and for an expired ad come first, so showAD is called
             // only on a fresh ad.
-            if (rewaredAd.hasShown()) {
+            if (rewardedAd.hasShown()) {
                 if (mWindVideoAdConnector != null) {
                     WindAdAdapterError error = new WindAdAdapterError(0, "此条广告已经展示过，请再次请求广告后进行广告展示！");
                     this.mWindVideoAdConnector.adapterDidFailToPlayingVideoAd(adAdapter, error, adStrategy);
                 }
-            } else if (this.isAdExprie(rewaredAd.getExpireTimestamp())) {
+            } else if (this.isAdExpired(rewardedAd.getExpireTimestamp())) {
 
                 if (mWindVideoAdConnector != null) {
                     WindAdAdapterError error = new WindAdAdapterError(0, "激励视频广告已过期，请再次请求广告后进行广告展示！");
                     this.mWindVideoAdConnector.adapterDidFailToPlayingVideoAd(adAdapter, error, adStrategy);
                 }
             } else {
-                rewaredAd.showAD();
+                rewardedAd.showAD();
             }
         } else {
             if (mWindVideoAdConnector != null) {
@@ -228,7 +227,7 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
 
 
     @Override
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
 
     }
 
@@ -238,29 +237,29 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
 
     }
 
     @Override
-    public void onCreate(Activity paramActivity) {
+    public void onCreate(Activity activity) {
 
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
-
-    }
-
-
-    @Override
-    public void onPause(Activity paramActivity) {
+    public void onResume(Activity activity) {
 
     }
 
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onPause(Activity activity) {
+
+    }
+
+
+    @Override
+    public void onDestroy(Activity activity) {
 
     }
 }
