@@ -104,10 +104,10 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
             TTRewardVideoAd adObject;
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (getWindVideoAdConnector() != null) {
                     // The code id is added to the message so failures can be traced to their slot.
-                    WindAdAdapterError error = new WindAdAdapterError(i, s + " codeId " + finalCodeId);
+                    WindAdAdapterError error = new WindAdAdapterError(code, message + " codeId " + finalCodeId);
                     getWindVideoAdConnector().adapterDidFailToLoadVideoAd(adAdapter, error, adStrategy);
                 }
             }
@@ -237,11 +237,10 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
             }
         } else {
             try {
-                final TTAdNative finalMTTAdNative = mTTAdNative;
                 WindAds.sharedAds().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        loadAd(finalMTTAdNative, adSlot, rewardVideoAdListener, adStrategy);
+                        loadAd(mTTAdNative, adSlot, rewardVideoAdListener, adStrategy);
                     }
                 });
             } catch (Throwable e) {
@@ -290,9 +289,9 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
     /**
      * Any exception while showing is reported as a play failure instead of being thrown.
      */
-    public void showAd(TTRewardVideoAd object, Activity activity, final ADStrategy adStrategy) {
+    public void showAd(TTRewardVideoAd rewardedAd, Activity activity, final ADStrategy adStrategy) {
         try {
-            object.showRewardVideoAd(activity);
+            rewardedAd.showRewardVideoAd(activity);
         } catch (Throwable e) {
             SigmobLog.e("toutiao show ", e);
             if (getWindVideoAdConnector() != null) {

@@ -103,9 +103,9 @@ public class ToutiaoAdapterProxy {
     }
 
 
-    protected void addRewardedAd(String placementId, TTRewardVideoAd TTRewardVideoAd) {
+    protected void addRewardedAd(String placementId, TTRewardVideoAd rewardedAd) {
         // Throws if called before initializeSdk has created the maps.
-        rewardVideoAdMap.put(placementId, TTRewardVideoAd);
+        rewardVideoAdMap.put(placementId, rewardedAd);
     }
 
     protected void addFullScreenAd(String placementId, TTFullScreenVideoAd fullScreenVideoAd) {
